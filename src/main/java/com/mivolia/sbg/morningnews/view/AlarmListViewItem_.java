@@ -137,8 +137,8 @@ public final class AlarmListViewItem_
                 // taps.
                 view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
-                        AlarmListViewItem_.this.onVibrateChanged(compoundButton, enabled);
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                        AlarmListViewItem_.this.onVibrateChanged(compoundButton, checked);
                     }
                 });
             }
@@ -148,8 +148,8 @@ public final class AlarmListViewItem_
             if (view != null) {
                 view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
-                        AlarmListViewItem_.this.onRepeatChanged(compoundButton, enabled);
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                        AlarmListViewItem_.this.onRepeatChanged(compoundButton, checked);
                     }
                 });
             }
@@ -159,8 +159,8 @@ public final class AlarmListViewItem_
             if (view != null) {
                 view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
-                        AlarmListViewItem_.this.onEnabledChanged(compoundButton, enabled);
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                        AlarmListViewItem_.this.onEnabledChanged(compoundButton, checked);
                     }
                 });
             }
