@@ -131,7 +131,7 @@ public final class AlarmListViewItem_
             }
         }
         {
-            CompoundButton view = ((CompoundButton) hasViews.findViewById(R.id.alarm_vibrate_checkbox));
+            CompoundButton view = (CompoundButton) hasViews.findViewById(R.id.alarm_vibrate_checkbox);
             if (view != null) {
                 // Checked-change listeners also fire on programmatic setChecked calls, not only on
                 // taps.
@@ -144,7 +144,7 @@ public final class AlarmListViewItem_
             }
         }
         {
-            CompoundButton view = ((CompoundButton) hasViews.findViewById(R.id.alarm_repeat_checkbox));
+            CompoundButton view = (CompoundButton) hasViews.findViewById(R.id.alarm_repeat_checkbox);
             if (view != null) {
                 view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -155,7 +155,7 @@ public final class AlarmListViewItem_
             }
         }
         {
-            CompoundButton view = ((CompoundButton) hasViews.findViewById(R.id.alarm_toggle));
+            CompoundButton view = (CompoundButton) hasViews.findViewById(R.id.alarm_toggle);
             if (view != null) {
                 view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
